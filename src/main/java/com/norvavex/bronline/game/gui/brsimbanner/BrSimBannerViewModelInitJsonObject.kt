@@ -20,7 +20,7 @@ import org.json.JSONObject
 @Suppress("MagicNumber")
 suspend fun BrSimBannerViewModel.initJsonObject(json: JSONObject) {
     // optString yields an empty string when "l" is absent, so bottomLink is never null.
-    val buildLink = json.optString("l")
+    val bottomLink = json.optString("l")
 
     // The order of these adds is the order of listCarModel in the state.
     val carsModel = mutableListOf<BrSimBannerCarModel>().apply {
@@ -237,7 +237,7 @@ suspend fun BrSimBannerViewModel.initJsonObject(json: JSONObject) {
             logoBanner = logoBanner,
             listCarModel = carsModel,
             bannerItem = listOf(firstBannerItem, secondBannerItem),
-            bottomLink = buildLink
+            bottomLink = bottomLink
         )
     }
 }
